@@ -23,7 +23,6 @@ import java.util.Date;
 public class MainActivity extends AppCompatActivity {
 
     private RecyclerView recyclerListas;
-    ArrayList<BeanListas> listas;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void llenarListas() {
         ConexionSQL conec = new ConexionSQL(getApplicationContext());
-        listas = conec.selectListas();
+        ArrayList<BeanListas> listas = conec.selectListas();
         conec.close();
         MyAdapter adapter = new MyAdapter(this, listas, new MyAdapter.OnItemClickListener() {
             @Override

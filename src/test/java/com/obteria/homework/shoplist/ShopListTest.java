@@ -2,9 +2,11 @@ package com.obteria.homework.shoplist;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +57,11 @@ public class ShopListTest {
     public void openListShowsItsNameAndOnlyItsProducts() {
         dosListas();
         MainActivity activity = Launch.iniciar();
-        filas(activity).getChildAt(1).performClick();
+        recycler(activity).getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Productos.class.getName(), intent.getComponent().getClassName());
         Productos productos = Robolectric.buildActivity(Productos.class, intent).setup().get();
-        assertEquals("Casa", ((android.widget.TextView) productos.findViewById(R.id.txtNombreLista)).getText().toString());
+        assertEquals("Casa", ((TextView) productos.findViewById(R.id.txtNombreLista)).getText().toString());
         assertEquals(Arrays.asList("Jabon"), productos(productos));
     }
 
@@ -67,11 +69,11 @@ public class ShopListTest {
     public void renameListSavesTheNewNameAndKeepsItOnEmpty() {
         conec.addLista("Super", "01/12/2026");
         MainActivity activity = Launch.iniciar();
-        filas(activity).getChildAt(0).performLongClick();
+        recycler(activity).getChildAt(0).performLongClick();
         responder(BUTTON_POSITIVE, null);
         assertEquals("Super", campo().getText().toString());
         responder(BUTTON_POSITIVE, "Mercado");
-        filas(activity).getChildAt(0).performLongClick();
+        recycler(activity).getChildAt(0).performLongClick();
         responder(BUTTON_POSITIVE, null);
         responder(BUTTON_POSITIVE, "");
         assertEquals(Arrays.asList("Mercado 01/12/2026"), Launch.filas(activity));
@@ -81,7 +83,7 @@ public class ShopListTest {
     public void deleteListRemovesItAndItsProductsOnly() {
         dosListas();
         MainActivity activity = Launch.iniciar();
-        filas(activity).getChildAt(0).performLongClick();
+        recycler(activity).getChildAt(0).performLongClick();
         responder(BUTTON_NEGATIVE, null);
         assertEquals(Arrays.asList("Casa 02/12/2026"), Launch.filas(activity));
         assertEquals(0, conec.selectProductLista(1).size());
@@ -154,7 +156,7 @@ public class ShopListTest {
         return Robolectric.buildActivity(Productos.class, intent).setup().get();
     }
 
-    private static android.support.v7.widget.RecyclerView filas(MainActivity activity) {
+    private static RecyclerView recycler(MainActivity activity) {
         return activity.findViewById(R.id.recyclerListas);
     }
 
