@@ -29,10 +29,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        recyclerListas = (RecyclerView) findViewById(R.id.recyclerListas);
+        recyclerListas = findViewById(R.id.recyclerListas);
         recyclerListas.setLayoutManager(new LinearLayoutManager(this));
 
-        FloatingActionButton fabLista = (FloatingActionButton) findViewById(R.id.fabLista);
+        FloatingActionButton fabLista = findViewById(R.id.fabLista);
         fabLista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

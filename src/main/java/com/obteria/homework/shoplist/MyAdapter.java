@@ -48,12 +48,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         nombre = arrayListas.get(position).getNombre();
         fecha = arrayListas.get(position).getFecha();
         id = arrayListas.get(position).getID();
-        TextView Fecha = holder.Fecha;
-        TextView Nombre = holder.Nombre;
-
-
-        Fecha.setText(fecha);
-        Nombre.setText(nombre);
+        holder.Fecha.setText(fecha);
+        holder.Nombre.setText(nombre);
     }
 
     @Override
@@ -85,8 +81,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         //CONSTRUCTOR
         public ViewHolder(View v){
             super(v);
-            Nombre = (TextView) v.findViewById(R.id.txtNombre);
-            Fecha = (TextView) v.findViewById(R.id.txtFecha);
+            Nombre = v.findViewById(R.id.txtNombre);
+            Fecha = v.findViewById(R.id.txtFecha);
             mView = v;
 
             mView.setOnClickListener(new View.OnClickListener() {

@@ -40,9 +40,9 @@ public class Productos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.productos);
 
-        productos = (ListView) findViewById(R.id.listProductos);
-        nombreLista = (TextView) findViewById(R.id.txtNombreLista);
-        ProductoNuevo = (EditText) findViewById(R.id.edtProductoNuevo);
+        productos = findViewById(R.id.listProductos);
+        nombreLista = findViewById(R.id.txtNombreLista);
+        ProductoNuevo = findViewById(R.id.edtProductoNuevo);
 
         listaNombre = getIntent().getExtras().getString("Lista");
         nombreLista.setText(listaNombre);
@@ -51,7 +51,7 @@ public class Productos extends AppCompatActivity {
         // then show no products.
         ID = getIntent().getExtras().getInt("ID");
 
-        FloatingActionButton fabProduct = (FloatingActionButton) findViewById(R.id.fabProduct);
+        FloatingActionButton fabProduct = findViewById(R.id.fabProduct);
 
         ProductoNuevo.setVisibility(View.GONE);
 
