@@ -25,13 +25,13 @@ public class ConexionSQL extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         //TABLA LISTAS
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE `Listas` (`id`\tINTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,`nombre`\tTEXT,`fecha`\tTEXT);";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        String CREATE_LISTAS_TABLE = "CREATE TABLE `Listas` (`id`\tINTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,`nombre`\tTEXT,`fecha`\tTEXT);";
+        db.execSQL(CREATE_LISTAS_TABLE);
         // TABLA PRODUCTOS DE LA LISTA
-        String CREATE_CONTACTS_TABLE2 = "CREATE TABLE `Lista` (`id` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,`lista` INTEGER,`producto` TEXT);";
+        String CREATE_PRODUCTOS_TABLE = "CREATE TABLE `Lista` (`id` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,`lista` INTEGER,`producto` TEXT);";
         // No foreign key joins Lista.lista to Listas.id, so the products of a list are only
         // removed when borrarTodosProductos is called.
-        db.execSQL(CREATE_CONTACTS_TABLE2);
+        db.execSQL(CREATE_PRODUCTOS_TABLE);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class ConexionSQL extends SQLiteOpenHelper {
         if (c.getCount() != 0) {
             do {
                 // Columns follow the CREATE TABLE order: id, lista, producto.
-                Producto list = new Producto(c.getInt(0), c.getInt(1), c.getString(2));
-                productos.add(list);
+                Producto producto = new Producto(c.getInt(0), c.getInt(1), c.getString(2));
+                productos.add(producto);
             } while (c.moveToNext());
         }
         c.close();

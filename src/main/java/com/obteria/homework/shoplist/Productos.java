@@ -180,10 +180,10 @@ public class Productos extends AppCompatActivity {
         alertDialog.show();
     }
 
-    private void eliminarProducto(int positon) {
+    private void eliminarProducto(int position) {
         ConexionSQL conec = new ConexionSQL(getApplicationContext());
         // The list ID is passed too, so only a row of this list can be removed.
-        conec.borrarProductoLista(producto.get(positon).getId_P(),ID);
+        conec.borrarProductoLista(producto.get(position).getId_P(),ID);
         conec.close();
         llenarProductos();
     }
