@@ -27,7 +27,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, as a user does them, on the real database. */
+/** What a user does in the app, on the real database. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest {
 
